@@ -61,14 +61,15 @@ public class imageview extends AppCompatActivity {
         capturelayout = (ImageView) findViewById(R.id.img_zoom);
 
         interstitial = new InterstitialAd(imageview.this);
-        // getList reads the row's fav value so that onPostExecute can choose which of the two
-        // favourite buttons starts visible.
-        new getList().execute();
         Intent iv = getIntent();
 
         strname1 = iv.getStringExtra("strname");
         sub_cat1 = iv.getStringExtra("sub_cat");
         dataManager = new DataManager(this);
+        // getList reads the row's fav value so that onPostExecute can choose which of the two
+        // favourite buttons starts visible. It runs once the extras are read and DataManager has
+        // created the database.
+        new getList().execute();
 
         txt_title = (TextView) findViewById(R.id.txt_title);
         txt_title.setText("" + strname1);
