@@ -25,10 +25,10 @@ public class MainActivityTest {
         ExpandableListView list = (ExpandableListView) start.findViewById(R.id.expandableListView);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                TextView group = (TextView) adapter.getGroupView(g, true, null, list);
+            TextView group = (TextView) adapter.getGroupView(g, false, null, list);
+            for (int c = 0; group.getText().toString().equals(sub_cat) && c < adapter.getChildrenCount(g); c++) {
                 TextView child = (TextView) adapter.getChildView(g, c, false, null, list);
-                if (group.getText().toString().equals(sub_cat) && child.getText().toString().equals(strname)) {
+                if (child.getText().toString().equals(strname)) {
                     list.expandGroup(g);
                     list.performItemClick(child, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
                     return shadowOf(start).getNextStartedActivity();
