@@ -43,6 +43,11 @@ public class imageviewTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    /** The centre pixel of the picture that the zoom view shows. */
+    static int shown(imageview screen) {
+        return centre(((BitmapDrawable) screen.capturelayout.getDrawable()).getBitmap());
+    }
+
     static String fav(imageview screen) {
         return new DataManager(screen).getParticulorimage(screen.strname1, screen.sub_cat1).get(0).fav;
     }
@@ -56,7 +61,7 @@ public class imageviewTest {
             assertEquals("Basic Formula", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
             String image = new DataManager(screen).getParticulorimage("Basic Formula", groups[i]).get(0).getImage();
             Bitmap asset = BitmapFactory.decodeStream(screen.getAssets().open(image));
-            shown[i] = centre(((BitmapDrawable) screen.capturelayout.getDrawable()).getBitmap());
+            shown[i] = shown(screen);
             assertEquals(centre(asset), shown[i]);
         }
         assertNotEquals(shown[0], shown[1]);
@@ -133,7 +138,7 @@ public class imageviewTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
         Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(centre(((BitmapDrawable) screen.capturelayout.getDrawable()).getBitmap()), centre(png));
+        assertEquals(shown(screen), centre(png));
         assertEquals("Image Saved Succesfully", ShadowToast.getTextOfLatestToast());
     }
 
@@ -150,7 +155,7 @@ public class imageviewTest {
         File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(new File(AppConstants.GT_FOLDER_PATH), file.getParentFile());
         assertTrue(file.getName().endsWith(".jpg"));
-        int shown = centre(((BitmapDrawable) screen.capturelayout.getDrawable()).getBitmap());
+        int shown = shown(screen);
         int jpeg = centre(BitmapFactory.decodeFile(file.getPath()));
         assertEquals(Color.red(shown), Color.red(jpeg), 8);
         assertEquals(Color.green(shown), Color.green(jpeg), 8);
