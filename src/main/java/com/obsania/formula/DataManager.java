@@ -56,6 +56,7 @@ public class DataManager {
 				item_data.add(obj);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 
 		return item_data;
 	}

@@ -163,6 +163,8 @@ public class favourite extends AppCompatActivity{
     }
     private class getList extends AsyncTask<String, Integer, Integer> {
 
+        ArrayList<getsetadapter> rows;
+
         @Override
         protected void onPreExecute() {
 
@@ -176,9 +178,10 @@ public class favourite extends AppCompatActivity{
 
         @Override
         protected Integer doInBackground(String... params) {
-            // Cleared first so that repeated runs from onRestart replace the rows instead of
-            // appending duplicates.
-            FileList.clear();
+            // A fresh list on each run, so that repeated runs from onRestart replace the rows
+            // instead of appending duplicates. FileList, which the bound adapter reads, changes
+            // only in onPostExecute on the UI thread.
+            rows = new ArrayList<getsetadapter>();
             DataBaseHelper myDbHelper = new DataBaseHelper(favourite.this);
             myDbHelper= new DataBaseHelper(favourite.this);
             myDbHelper.createDataBase();
@@ -207,12 +210,12 @@ public class favourite extends AppCompatActivity{
                             obj.setMain_category(strname1);
                             obj.setName(sub_cat1);
                             obj.setFav(value);
-                            FileList.add(obj);
+                            rows.add(obj);
                         }while (cur.moveToNext());
                     }
                 }
                 // Cursor and database are closed only when the loop finishes. Any exception is
-                // swallowed, and FileList keeps whatever rows were added before it.
+                // swallowed, and the list keeps whatever rows were added before it.
                 cur.close();
                 db.close();
                 myDbHelper.close();
@@ -224,30 +227,31 @@ public class favourite extends AppCompatActivity{
         }
         @Override
         protected void onPostExecute(Integer result) {
-            // The adapter and click listener are set only while the dialog is still showing.
-            // Because the dialog is cancelable, a user who dismisses it early gets an empty list.
+            // The dialog is cancelable, so the user may have dismissed it already. The rows and
+            // the click listener are set either way.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                favourite.LazyAdapter lazy=new LazyAdapter(favourite.this,FileList);
-                lazy.notifyDataSetChanged();
-                list_item.setAdapter(lazy);
-                list_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    public void onItemClick(AdapterView<?> parent, View view, int pos,long id) {
-
-                        // Shows the interstitial only if it is already loaded, then starts
-                        // imageview in either case.
-                        if (interstitial.isLoaded()) {
-                            interstitial.show();
-                        }
-                        Intent imageview = new Intent(favourite.this, imageview.class);
-                        // strname carries the name column and sub_cat carries main_category, which
-                        // is the pair imageview looks up.
-                        imageview.putExtra("strname" ,""+ FileList.get(pos).getMain_category());
-                        imageview.putExtra("sub_cat" , ""+ FileList.get(pos).getName());
-                        startActivity(imageview);
-                    }
-                });
             }
+            FileList = rows;
+            favourite.LazyAdapter lazy=new LazyAdapter(favourite.this,FileList);
+            lazy.notifyDataSetChanged();
+            list_item.setAdapter(lazy);
+            list_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> parent, View view, int pos,long id) {
+
+                    // Shows the interstitial only if it is already loaded, then starts
+                    // imageview in either case.
+                    if (interstitial.isLoaded()) {
+                        interstitial.show();
+                    }
+                    Intent imageview = new Intent(favourite.this, imageview.class);
+                    // strname carries the name column and sub_cat carries main_category, which
+                    // is the pair imageview looks up.
+                    imageview.putExtra("strname" ,""+ FileList.get(pos).getMain_category());
+                    imageview.putExtra("sub_cat" , ""+ FileList.get(pos).getName());
+                    startActivity(imageview);
+                }
+            });
 
         }
 

@@ -225,8 +225,8 @@ public class imageview extends AppCompatActivity {
                 File file = new File(newDir, fotoname);
                 String s = file.getAbsolutePath();
                 System.err.print("Path of saved image." + s);
-                // Write failures are ignored, and the share intent below is still sent with this
-                // file's URI.
+                // A missing drawing cache or a failed write stops here, so no share intent is sent
+                // with a missing or partial file.
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -234,6 +234,7 @@ public class imageview extends AppCompatActivity {
                     out.close();
 
                 } catch (Exception e) {
+                    return;
                 }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -272,19 +273,19 @@ public class imageview extends AppCompatActivity {
         String mImagename = "image" + cal.getTimeInMillis() + ".png";
         File file = new File(dir, mImagename);
 
-        // The scan and the toast are issued before the PNG is written below, so the toast appears
-        // even if the write then fails.
+        // The scan is issued before the PNG is written below. The toast follows the write, so a
+        // failed write shows no success message.
         MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
 
             }
         });
-        Toast.makeText(this, "Image Saved Succesfully", Toast.LENGTH_LONG).show();
         try {
             OutputStream output = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.flush();
             output.close();
+            Toast.makeText(this, "Image Saved Succesfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,7 +375,8 @@ public class imageview extends AppCompatActivity {
     }
 
     /**
-     * An open failure is only printed, and decoding then goes ahead with a null stream.
+     * An open failure is only printed, and decoding then goes ahead with a null stream. An opened
+     * stream is closed once decoded.
      */
     private Bitmap getBitmapFromAsset(String strName) {
         AssetManager assetManager = getAssets();
@@ -386,6 +388,11 @@ public class imageview extends AppCompatActivity {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }

@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +54,15 @@ public class favouriteTest {
 
         controller.pause().stop();
         Robolectric.buildActivity(imageview.class, opened).setup().get().btn_unfav.performClick();
-        controller.restart().start().resume();
+        // The reload's query runs while the old rows still show: a tap in between opens the tapped row.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        controller.restart();
+        background.remove(0).run();
+        list.performItemClick(null, 1, 1);
+        assertEquals("Basic Limit Formula", shadowOf(screen).getNextStartedActivity().getStringExtra("strname"));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new String[]{"Basic Formula"}, names(list));
     }
 
