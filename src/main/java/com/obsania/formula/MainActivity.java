@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        expandableListView = findViewById(R.id.expandableListView);
         expandableListDetail = ExpandableListDataPump.getData();
         expandableListTitle = new ArrayList<String>(expandableListDetail.keySet());
 
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button btn_favourite = (Button) findViewById(R.id.btn_favourite);
+        Button btn_favourite = findViewById(R.id.btn_favourite);
         btn_favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

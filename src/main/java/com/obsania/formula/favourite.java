@@ -46,7 +46,7 @@ public class favourite extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
 
-        list_item=(ListView)findViewById(R.id.list_item);
+        list_item=findViewById(R.id.list_item);
         FileList=new ArrayList<getsetadapter>();
 
         // The query runs off the UI thread. FileList is filled in the background and attached to
@@ -54,7 +54,7 @@ public class favourite extends AppCompatActivity{
         new getList().execute();
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -151,7 +151,7 @@ public class favourite extends AppCompatActivity{
             if (convertView == null)
                 vi = inflater.inflate(R.layout.cell_fav, null);
 
-            TextView item = (TextView) vi.findViewById(R.id.item);
+            TextView item = vi.findViewById(R.id.item);
 
             // getMain_category holds the name column here, because doInBackground stores the
             // columns crosswise.

@@ -58,7 +58,7 @@ public class imageview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imageview);
         FileList = new ArrayList<getsetadapter>();
-        capturelayout = (ImageView) findViewById(R.id.img_zoom);
+        capturelayout = findViewById(R.id.img_zoom);
 
         interstitial = new InterstitialAd(imageview.this);
         Intent iv = getIntent();
@@ -71,22 +71,22 @@ public class imageview extends AppCompatActivity {
         // created the database.
         new getList().execute();
 
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title = findViewById(R.id.txt_title);
         txt_title.setText("" + strname1);
 
-        btn_share = (Button) findViewById(R.id.btn_share);
+        btn_share = findViewById(R.id.btn_share);
 
         // At least one matching row is required: get(0) throws on an empty list, so the extras
         // must name an existing image.
         item_data = dataManager.getParticulorimage(strname1, sub_cat1);
         image = item_data.get(0).getImage();
 
-        TouchImageView viewimage = (TouchImageView) findViewById(R.id.img_zoom);
+        TouchImageView viewimage = findViewById(R.id.img_zoom);
 
         interstitial.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
 
-        btn_fav = (Button) findViewById(R.id.btn_fav);
-        btn_unfav = (Button) findViewById(R.id.btn_unfav);
+        btn_fav = findViewById(R.id.btn_fav);
+        btn_unfav = findViewById(R.id.btn_unfav);
 
         // The image column holds a path inside the app's assets. The bitmap is decoded on the UI
         // thread.
@@ -191,7 +191,7 @@ public class imageview extends AppCompatActivity {
 
 
         Button btn_save;
-        btn_save = (Button) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -255,7 +255,7 @@ public class imageview extends AppCompatActivity {
     private File saved() {
 
         Calendar cal = Calendar.getInstance();
-        ImageView capturelayout = (ImageView) findViewById(R.id.img_zoom);
+        ImageView capturelayout = findViewById(R.id.img_zoom);
 
         // Uses the view's laid-out size. Before layout, width and height are 0 and createBitmap
         // throws.

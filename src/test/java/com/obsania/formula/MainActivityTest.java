@@ -22,7 +22,7 @@ public class MainActivityTest {
     /** Taps the child title under the group title on the start screen, and returns what it starts. */
     static Intent tap(String sub_cat, String strname) {
         MainActivity start = Robolectric.setupActivity(MainActivity.class);
-        ExpandableListView list = (ExpandableListView) start.findViewById(R.id.expandableListView);
+        ExpandableListView list = start.findViewById(R.id.expandableListView);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             TextView group = (TextView) adapter.getGroupView(g, false, null, list);
@@ -41,7 +41,7 @@ public class MainActivityTest {
     @Test
     public void listsEveryGroupAndTitle() {
         MainActivity start = Robolectric.setupActivity(MainActivity.class);
-        ExpandableListView list = (ExpandableListView) start.findViewById(R.id.expandableListView);
+        ExpandableListView list = start.findViewById(R.id.expandableListView);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         Map<String, List<String>> data = ExpandableListDataPump.getData();
         assertEquals(5, adapter.getGroupCount());

@@ -42,7 +42,7 @@ public class favouriteTest {
 
         ActivityController<favourite> controller = Robolectric.buildActivity(favourite.class).setup();
         favourite screen = controller.get();
-        ListView list = (ListView) screen.findViewById(R.id.list_item);
+        ListView list = screen.findViewById(R.id.list_item);
         assertArrayEquals(new String[]{"Basic Formula", "Basic Limit Formula"}, names(list));
 
         // No ad loads through the stand-in, and the tap still opens the row.
