@@ -183,7 +183,6 @@ public class favourite extends AppCompatActivity{
             // only in onPostExecute on the UI thread.
             rows = new ArrayList<getsetadapter>();
             DataBaseHelper myDbHelper = new DataBaseHelper(favourite.this);
-            myDbHelper= new DataBaseHelper(favourite.this);
             myDbHelper.createDataBase();
             try {
 

@@ -103,7 +103,6 @@ public class imageview extends AppCompatActivity {
                 btn_fav.setVisibility(View.INVISIBLE);
 
                 DataBaseHelper myDbHelper = new DataBaseHelper(imageview.this);
-                myDbHelper = new DataBaseHelper(imageview.this);
                 myDbHelper.createDataBase();
                 try {
 
@@ -152,7 +151,6 @@ public class imageview extends AppCompatActivity {
                 btn_unfav.setVisibility(View.INVISIBLE);
 
                 DataBaseHelper myDbHelper = new DataBaseHelper(imageview.this);
-                myDbHelper = new DataBaseHelper(imageview.this);
                 myDbHelper.createDataBase();
                 try {
 
@@ -190,8 +188,7 @@ public class imageview extends AppCompatActivity {
         });
 
 
-        Button btn_save;
-        btn_save = findViewById(R.id.btn_save);
+        Button btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -217,14 +214,12 @@ public class imageview extends AppCompatActivity {
                 File newDir = new File(AppConstants.GT_FOLDER_PATH);
                 newDir.mkdirs();
                 Random gen = new Random();
-                int n = 10000;
                 // The file name is a random number from 0 to 9999 plus ".jpg", e.g. 42 gives
                 // "42.jpg". A repeated number overwrites the earlier share file.
-                n = gen.nextInt(n);
+                int n = gen.nextInt(10000);
                 String fotoname = n + ".jpg";
                 File file = new File(newDir, fotoname);
-                String s = file.getAbsolutePath();
-                System.err.print("Path of saved image." + s);
+                System.err.print("Path of saved image." + file.getAbsolutePath());
                 // A missing drawing cache or a failed write stops here, so no share intent is sent
                 // with a missing or partial file.
                 try {
@@ -255,7 +250,6 @@ public class imageview extends AppCompatActivity {
     private File saved() {
 
         Calendar cal = Calendar.getInstance();
-        ImageView capturelayout = findViewById(R.id.img_zoom);
 
         // Uses the view's laid-out size. Before layout, width and height are 0 and createBitmap
         // throws.
@@ -308,7 +302,6 @@ public class imageview extends AppCompatActivity {
         protected Integer doInBackground(String... params) {
             FileList.clear();
             DataBaseHelper myDbHelper = new DataBaseHelper(imageview.this);
-            myDbHelper = new DataBaseHelper(imageview.this);
             myDbHelper.createDataBase();
             try {
 
