@@ -18,7 +18,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "formula.db";
     private final Context myContext;
-    private SQLiteDatabase myDataBase;
 
     public DataBaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
@@ -50,17 +49,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Opens the copied database as this helper's own handle, which the caller's next
+     * getReadableDatabase or getWritableDatabase returns, so each helper holds one connection.
+     */
     public void openDataBase() {
-        myDataBase = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE);
-    }
-
-    @Override
-    public synchronized void close() {
-        if (myDataBase != null) {
-            myDataBase.close();
-        }
-        super.close();
+        getWritableDatabase();
     }
 
     @Override
